@@ -55,9 +55,9 @@ public class TagMain extends JavaPlugin {
 					if(!TagMain.playing.contains(player.getName())) {
 						// Announced before the add, so only players already in the game get this
 						// message.
-						for(Player onlinePlayers : Bukkit.getOnlinePlayers()) {
-							if(TagMain.playing.contains(onlinePlayers.getName())) {
-								onlinePlayers.sendMessage(ChatColor.GRAY + player.getName() + " joined the game of tag!");
+						for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+							if(TagMain.playing.contains(onlinePlayer.getName())) {
+								onlinePlayer.sendMessage(ChatColor.GRAY + player.getName() + " joined the game of tag!");
 							}
 						}
 						// Appending keeps join order, which decides who becomes it when the it
@@ -91,9 +91,9 @@ public class TagMain extends JavaPlugin {
 								TagMain.it = TagMain.playing.get(0);
 								Bukkit.getPlayer(TagMain.playing.get(0)).sendMessage(ChatColor.GRAY + "You are it!");
 								
-								for(Player onlinePlayers : Bukkit.getOnlinePlayers()) {
-									if(TagMain.playing.contains(onlinePlayers.getName())) {
-										onlinePlayers.sendMessage(ChatColor.GREEN + Bukkit.getPlayer(TagMain.playing.get(0)).getName() + " is it!");
+								for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+									if(TagMain.playing.contains(onlinePlayer.getName())) {
+										onlinePlayer.sendMessage(ChatColor.GREEN + Bukkit.getPlayer(TagMain.playing.get(0)).getName() + " is it!");
 									}
 								}
 							}
@@ -101,9 +101,9 @@ public class TagMain extends JavaPlugin {
 						
 						// Runs after removal, so the leaver gets only the "You left the game."
 						// message.
-						for(Player onlinePlayers : Bukkit.getOnlinePlayers()) {
-							if(TagMain.playing.contains(onlinePlayers.getName())) {
-								onlinePlayers.sendMessage(ChatColor.GRAY + player.getName() + " left the game of tag!");
+						for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+							if(TagMain.playing.contains(onlinePlayer.getName())) {
+								onlinePlayer.sendMessage(ChatColor.GRAY + player.getName() + " left the game of tag!");
 							}
 						}
 					} else {
